@@ -106,7 +106,8 @@ public class ChessBoard extends Panel
 	 * The turn is already swapped, so this tests only the player who just moved, and only lines
 	 * through the last stone. Each ray counts up to 4 matching stones, and the stone itself adds
 	 * 1. For example, 3 right + 1 left + 1 = 5 wins. It records direction (1 horizontal, 2
-	 * vertical, 3 and 4 diagonals) and the counts on the plus and minus sides for recoverIt.
+	 * vertical, 3 and 4 diagonals) and the counts on the plus and minus sides for recoverIt. Once
+	 * undo or reset has emptied the last stone's cell, there is no stone to test and no win.
 	 */
 	public boolean isSomeoneWin()
 	{
@@ -115,6 +116,7 @@ public class ChessBoard extends Panel
 		right = 0;
 		int new_currentXIndex = currentXIndex;
 		int new_currentYIndex = currentYIndex;
+		if(cell[new_currentXIndex][new_currentYIndex] == 0) return false;
 
 		// play1 wins
 		if(!isPlay1Turn)
