@@ -28,6 +28,7 @@ public class Chess extends Applet
 	Button undoButton;
 	AskNameDialog d;
 	AboutDialog aboutDialog;
+	HelpDialog helpDialog;
 	
 	ChessBoard game;
 
@@ -65,6 +66,15 @@ public class Chess extends Applet
 		{
 			aboutDialog = new AboutDialog(frame,"About",true);
 			aboutDialog.setVisible(true);
+		}
+	}
+
+	class HelpListener implements ActionListener 
+	{
+		public void actionPerformed(ActionEvent event) 
+		{
+			helpDialog = new HelpDialog(frame,"Help",true);
+			helpDialog.setVisible(true);
 		}
 	}
 
@@ -145,6 +155,8 @@ public class Chess extends Applet
 
 		AboutListener aboutListener = new AboutListener();
 		aboutGame.addActionListener(aboutListener);
+		HelpListener helpListener = new HelpListener();
+		helpGame.addActionListener(helpListener);
 
 
 		frame.addWindowListener(new WindowAdapter() 
