@@ -191,6 +191,8 @@ public class Chess extends Applet
 		buttonPane.add("North",button4Panel);
 		gamePane.add("East",buttonPane);
 		frame.add(gamePane);
+		// The frame is already showing, so it must be laid out again to show what was added.
+		frame.validate();
 
 		ResetListener resetListener = new ResetListener();
 		resetButton.addActionListener(resetListener);

@@ -138,6 +138,9 @@ public class ChessTest
 		assertTrue(game.isShowing() && chess.resetButton.isShowing() && chess.undoButton.isShowing());
 		assertEquals("Undo one step", chess.undoButton.getLabel());
 		assertEquals("Now let's play!!", status());
+		// showFrame adds the parts after the frame is shown, so it must lay them out itself.
+		onEdt(() -> { chess.showFrame(); met = chess.frame.isValid() && game.getWidth() > 0; });
+		assertTrue(met);
 		play(0, 0);
 		assertEquals(TURN.trim(), status());
 		play(1, 0);
