@@ -43,8 +43,8 @@ public class Chess extends Applet
 
 			game.setPlayer1Name(d.getPlayer1Name());
 			game.setPlayer2Name(d.getPlayer2Name());
-			// Each call builds a new frame, so the frame created in init is replaced and never
-			// shown.
+			// Each call disposes the earlier frame and builds a new one, so the frame created in
+			// init is replaced and never shown.
 			showFrame();
 		}
 	}
@@ -116,6 +116,7 @@ public class Chess extends Applet
 
 	public void showFrame()
 	{
+		frame.dispose();
 		frame = new Frame("5_piece Chinese Chess Game");
 		frame.setSize(750,700);
 
