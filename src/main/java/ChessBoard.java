@@ -111,22 +111,20 @@ public class ChessBoard extends Panel
 	 */
 	public boolean isSomeoneWin()
 	{
-		int left, right, xRight, xLeft;
+		int left, right;
 		left = 0;
 		right = 0;
-		int new_currentXIndex = currentXIndex;
-		int new_currentYIndex = currentYIndex;
-		if(cell[new_currentXIndex][new_currentYIndex] == 0) return false;
+		if(cell[currentXIndex][currentYIndex] == 0) return false;
 
 		// play1 wins
 		if(!isPlay1Turn)
 		{//test to the right side
-			for(int k=1; k<5 && isInBound(new_currentXIndex+k, new_currentYIndex) &&
-			cell[new_currentXIndex+k][new_currentYIndex] == 1; ++k)  {++right;}
+			for(int k=1; k<5 && isInBound(currentXIndex+k, currentYIndex) &&
+			cell[currentXIndex+k][currentYIndex] == 1; ++k)  {++right;}
 
 			//test to left side
-			for(int k=1; k<5 && isInBound(new_currentXIndex-k, new_currentYIndex) &&
-			cell[new_currentXIndex-k][new_currentYIndex] == 1; ++k)  {++left;}
+			for(int k=1; k<5 && isInBound(currentXIndex-k, currentYIndex) &&
+			cell[currentXIndex-k][currentYIndex] == 1; ++k)  {++left;}
 
 			if(right + left + 1 >=5)
 			{
@@ -142,12 +140,12 @@ public class ChessBoard extends Panel
 			up = 0;
 			down =0;
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex, new_currentYIndex+k) &&
-			cell[new_currentXIndex][new_currentYIndex+k] == 1; ++k)  {++up;}
+			for(int k=1; k<5 && isInBound(currentXIndex, currentYIndex+k) &&
+			cell[currentXIndex][currentYIndex+k] == 1; ++k)  {++up;}
 
 			//test to down side
-			for(int k=1; k<5 && isInBound(new_currentXIndex, new_currentYIndex-k) &&
-			cell[new_currentXIndex][new_currentYIndex-k] == 1; ++k)  {++down;}
+			for(int k=1; k<5 && isInBound(currentXIndex, currentYIndex-k) &&
+			cell[currentXIndex][currentYIndex-k] == 1; ++k)  {++down;}
 
 			if(up+down+1 >=5)
 			{
@@ -163,11 +161,11 @@ public class ChessBoard extends Panel
 			upRight = 0;
 			downRight = 0;
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex+k, new_currentYIndex+k) &&
-			cell[new_currentXIndex+k][new_currentYIndex+k] == 1; ++k)  {++upRight;}
+			for(int k=1; k<5 && isInBound(currentXIndex+k, currentYIndex+k) &&
+			cell[currentXIndex+k][currentYIndex+k] == 1; ++k)  {++upRight;}
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex-k, new_currentYIndex-k) &&
-			cell[new_currentXIndex-k][new_currentYIndex-k] == 1; ++k)  {++downRight;}
+			for(int k=1; k<5 && isInBound(currentXIndex-k, currentYIndex-k) &&
+			cell[currentXIndex-k][currentYIndex-k] == 1; ++k)  {++downRight;}
 
 			if(upRight+downRight+1 >=5)
 			{
@@ -183,11 +181,11 @@ public class ChessBoard extends Panel
 			upLeft = 0;
 			downLeft = 0;
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex+k, new_currentYIndex-k) &&
-			cell[new_currentXIndex+k][new_currentYIndex-k] == 1; ++k)  {++upLeft;}
+			for(int k=1; k<5 && isInBound(currentXIndex+k, currentYIndex-k) &&
+			cell[currentXIndex+k][currentYIndex-k] == 1; ++k)  {++upLeft;}
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex-k, new_currentYIndex+k) &&
-			cell[new_currentXIndex-k][new_currentYIndex+k] == 1; ++k)  {++downLeft;}
+			for(int k=1; k<5 && isInBound(currentXIndex-k, currentYIndex+k) &&
+			cell[currentXIndex-k][currentYIndex+k] == 1; ++k)  {++downLeft;}
 
 			if(upLeft+downLeft+1 >=5)
 			{
@@ -201,12 +199,12 @@ public class ChessBoard extends Panel
 		// player2 wins
 		else
 		{//test to the right side
-			for(int k=1; k<5 && isInBound(new_currentXIndex+k, new_currentYIndex) &&
-			cell[new_currentXIndex+k][new_currentYIndex] == 2; ++k)  {++right;}
+			for(int k=1; k<5 && isInBound(currentXIndex+k, currentYIndex) &&
+			cell[currentXIndex+k][currentYIndex] == 2; ++k)  {++right;}
 
 			//test to left side
-			for(int k=1; k<5 && isInBound(new_currentXIndex-k, new_currentYIndex) &&
-			cell[new_currentXIndex-k][new_currentYIndex] == 2; ++k)  {++left;}
+			for(int k=1; k<5 && isInBound(currentXIndex-k, currentYIndex) &&
+			cell[currentXIndex-k][currentYIndex] == 2; ++k)  {++left;}
 
 			if(right + left + 1 >=5)
 			{
@@ -222,12 +220,12 @@ public class ChessBoard extends Panel
 			up = 0;
 			down =0;
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex, new_currentYIndex+k) &&
-			cell[new_currentXIndex][new_currentYIndex+k] == 2; ++k)  {++up;}
+			for(int k=1; k<5 && isInBound(currentXIndex, currentYIndex+k) &&
+			cell[currentXIndex][currentYIndex+k] == 2; ++k)  {++up;}
 
 			//test to down side
-			for(int k=1; k<5 && isInBound(new_currentXIndex, new_currentYIndex-k) &&
-			cell[new_currentXIndex][new_currentYIndex-k] == 2; ++k)  {++down;}
+			for(int k=1; k<5 && isInBound(currentXIndex, currentYIndex-k) &&
+			cell[currentXIndex][currentYIndex-k] == 2; ++k)  {++down;}
 
 			if(up+down+1 >=5)
 			{
@@ -243,11 +241,11 @@ public class ChessBoard extends Panel
 			upRight = 0;
 			downRight = 0;
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex+k, new_currentYIndex+k) &&
-			cell[new_currentXIndex+k][new_currentYIndex+k] == 2; ++k)  {++upRight;}
+			for(int k=1; k<5 && isInBound(currentXIndex+k, currentYIndex+k) &&
+			cell[currentXIndex+k][currentYIndex+k] == 2; ++k)  {++upRight;}
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex-k, new_currentYIndex-k) &&
-			cell[new_currentXIndex-k][new_currentYIndex-k] == 2; ++k)  {++downRight;}
+			for(int k=1; k<5 && isInBound(currentXIndex-k, currentYIndex-k) &&
+			cell[currentXIndex-k][currentYIndex-k] == 2; ++k)  {++downRight;}
 
 			if(upRight+downRight+1 >=5)
 			{
@@ -263,11 +261,11 @@ public class ChessBoard extends Panel
 			upLeft = 0;
 			downLeft = 0;
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex+k, new_currentYIndex-k) &&
-			cell[new_currentXIndex+k][new_currentYIndex-k] == 2; ++k)  {++upLeft;}
+			for(int k=1; k<5 && isInBound(currentXIndex+k, currentYIndex-k) &&
+			cell[currentXIndex+k][currentYIndex-k] == 2; ++k)  {++upLeft;}
 
-			for(int k=1; k<5 && isInBound(new_currentXIndex-k, new_currentYIndex+k) &&
-			cell[new_currentXIndex-k][new_currentYIndex+k] == 2; ++k)  {++downLeft;}
+			for(int k=1; k<5 && isInBound(currentXIndex-k, currentYIndex+k) &&
+			cell[currentXIndex-k][currentYIndex+k] == 2; ++k)  {++downLeft;}
 
 			if(upLeft+downLeft+1 >=5)
 			{
@@ -412,9 +410,7 @@ public class ChessBoard extends Panel
 	 */
 	public void recoverIt(int playerColor) // cell value 0 to 4 for the winning line
 	{
-		int new_currentXIndex = currentXIndex;
-		int new_currentYIndex = currentYIndex;
-		cell[new_currentXIndex][new_currentYIndex] = playerColor;
+		cell[currentXIndex][currentYIndex] = playerColor;
 		switch(direction)
 		{
 		case 1:
@@ -422,14 +418,14 @@ public class ChessBoard extends Panel
 			{
 				for(int k=1; k<=strech1; ++k)
 				{
-					cell[new_currentXIndex+k][new_currentYIndex] = playerColor;
+					cell[currentXIndex+k][currentYIndex] = playerColor;
 				}
 			}
 			if(strech2 != 0)
 			{
 				for(int k=1; k<=strech2; ++k)
 				{
-					cell[new_currentXIndex-k][new_currentYIndex] = playerColor;
+					cell[currentXIndex-k][currentYIndex] = playerColor;
 				}
 			}
 			break;
@@ -438,14 +434,14 @@ public class ChessBoard extends Panel
 			{
 				for(int k=1; k<=strech1; ++k)
 				{
-					cell[new_currentXIndex][new_currentYIndex+k] = playerColor;
+					cell[currentXIndex][currentYIndex+k] = playerColor;
 				}
 			}
 			if(strech2 != 0)
 			{
 				for(int k=1; k<=strech2; ++k)
 				{
-					cell[new_currentXIndex][new_currentYIndex-k] = playerColor;
+					cell[currentXIndex][currentYIndex-k] = playerColor;
 				}
 			}
 			break;
@@ -454,14 +450,14 @@ public class ChessBoard extends Panel
 			{
 				for(int k=1; k<=strech1; ++k)
 				{
-					cell[new_currentXIndex+k][new_currentYIndex+k] = playerColor;
+					cell[currentXIndex+k][currentYIndex+k] = playerColor;
 				}
 			}
 			if(strech2 != 0)
 			{
 				for(int k=1; k<=strech2; ++k)
 				{
-					cell[new_currentXIndex-k][new_currentYIndex-k] = playerColor;
+					cell[currentXIndex-k][currentYIndex-k] = playerColor;
 				}
 			}
 			break;
@@ -470,14 +466,14 @@ public class ChessBoard extends Panel
 			{
 				for(int k=1; k<=strech1; ++k)
 				{
-					cell[new_currentXIndex+k][new_currentYIndex-k] = playerColor;
+					cell[currentXIndex+k][currentYIndex-k] = playerColor;
 				}
 			}
 			if(strech2 != 0)
 			{
 				for(int k=1; k<=strech2; ++k)
 				{
-					cell[new_currentXIndex-k][new_currentYIndex+k] = playerColor;
+					cell[currentXIndex-k][currentYIndex+k] = playerColor;
 				}
 			}
 			break;
