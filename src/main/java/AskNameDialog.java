@@ -69,7 +69,7 @@ public class AskNameDialog extends Dialog
 	{
 		super(parent, title, modal);
 		Container questPane = new Panel(new FlowLayout(FlowLayout.LEFT));
-		Label question = new Label("Enter your names pleas:");
+		question = new Label("Enter your names pleas:");
 		questPane.add(question);
 		add(questPane, BorderLayout.NORTH);
 		
