@@ -26,7 +26,7 @@ public class Chess extends Applet
 	CheckboxMenuItem option1;
 	Button resetButton;
 	Button undoButton;
-	AskNameDialog d;
+	AskNameDialog askNameDialog;
 	AboutDialog aboutDialog;
 	HelpDialog helpDialog;
 	
@@ -38,11 +38,11 @@ public class Chess extends Applet
 		{
 			// The dialog is modal, so setVisible blocks here until it is disposed and both names
 			// are filled in.
-			d = new AskNameDialog(frame,"Enter players' names",true);
-			d.setVisible(true);
+			askNameDialog = new AskNameDialog(frame,"Enter players' names",true);
+			askNameDialog.setVisible(true);
 
-			game.setPlayer1Name(d.getPlayer1Name());
-			game.setPlayer2Name(d.getPlayer2Name());
+			game.setPlayer1Name(askNameDialog.getPlayer1Name());
+			game.setPlayer2Name(askNameDialog.getPlayer2Name());
 			// Each call disposes the earlier frame and builds a new one, so the frame created in
 			// init is replaced and never shown.
 			showFrame();

@@ -52,8 +52,8 @@ public class ChessTest
 		for(Frame frame : Frame.getFrames())
 			if(!before.contains(frame) && frame.getComponentCount() == 1) chess = (Chess) frame.getComponent(0);
 		openNames();
-		onEdt(() -> { chess.d.player1NameText.setText(name1); chess.d.player2NameText.setText(name2); });
-		post(chess.d.ok);
+		onEdt(() -> { chess.askNameDialog.player1NameText.setText(name1); chess.askNameDialog.player2NameText.setText(name2); });
+		post(chess.askNameDialog.ok);
 		waitForGameWindow();
 	}
 
@@ -61,7 +61,7 @@ public class ChessTest
 	{
 		Frame old = chess.frame;
 		post(chess.getComponent(0));
-		waitFor(() -> chess.frame == old && chess.d != null && chess.d.isShowing());
+		waitFor(() -> chess.frame == old && chess.askNameDialog != null && chess.askNameDialog.isShowing());
 	}
 
 	void waitForGameWindow() throws Exception
@@ -131,7 +131,7 @@ public class ChessTest
 	{
 		start("Alice", "");
 		assertEquals("Click me to play the game", ((Button) chess.getComponent(0)).getLabel());
-		assertEquals("Enter players' names", chess.d.getTitle());
+		assertEquals("Enter players' names", chess.askNameDialog.getTitle());
 		assertEquals("5_piece Chinese Chess Game", chess.frame.getTitle());
 		assertEquals("File", chess.frame.getMenuBar().getMenu(0).getLabel());
 		assertEquals("Help", chess.frame.getMenuBar().getHelpMenu().getLabel());
@@ -152,8 +152,8 @@ public class ChessTest
 	{
 		start("Player1", "Player2");
 		openNames();
-		onEdt(() -> { chess.d.player1NameText.setText("Ann"); chess.d.player2NameText.setText("Ben"); });
-		pressEnter(chess.d.ok);
+		onEdt(() -> { chess.askNameDialog.player1NameText.setText("Ann"); chess.askNameDialog.player2NameText.setText("Ben"); });
+		pressEnter(chess.askNameDialog.ok);
 		waitForGameWindow();
 		play(9, 9);
 		assertEquals(TURN+"Ben", status());
@@ -302,7 +302,7 @@ public class ChessTest
 			waitFor(() -> !frame.isShowing());
 			assertEquals(EMPTY, stone(look(), 2, 2));
 			openNames();
-			post(chess.d.ok);
+			post(chess.askNameDialog.ok);
 			waitForGameWindow();
 			assertTrue(chess.frame != frame);
 			assertEquals(DARK, stone(play(3, 3), 3, 3));
